@@ -75,7 +75,7 @@ public final class GameEngine {
     }
 
     /**
-     * @return the player who started the current turn, null at the start of a round
+     * @return the player who started the current turn, null before the first turn of a game
      */
     public GamePlayer getFirstPlayer() {
         return firstPlayer;
@@ -112,6 +112,7 @@ public final class GameEngine {
     public void startGame(GamePlayer[] gamePlayers) {
         players = gamePlayers.clone();
         cyclingFirstIndex++;
+        firstPlayer = null;
         activeGame = true;
         stoppedGame = false;
         getManager().getGameState().resetGame(this);
@@ -119,17 +120,16 @@ public final class GameEngine {
     }
 
     private void startRound() {
-        getManager().getGameState().resetRound(this);
-        firstPlayer = null;
-        startTurn();
+        GameState state = getManager().getGameState();
+        state.resetRound(this);
+        startTurn(getManager().getGameRules().getStartPlayer(state));
     }
 
-    private void startTurn() {
-        GameState state = getManager().getGameState();
-        state.resetTurn(this);
+    private void startTurn(GamePlayer player) {
+        getManager().getGameState().resetTurn(this);
         currentMove = 0;
-        firstPlayer = getManager().getGameRules().getStartPlayer(state);
-        handOn(firstPlayer);
+        firstPlayer = player;
+        handOn(player);
     }
 
     private void handOn(GamePlayer player) {
@@ -167,7 +167,7 @@ public final class GameEngine {
         } else if (!complete) {
             handOn(player);
         } else if (rules.isTurnFinished(state)) {
-            startTurn();
+            startTurn(rules.getNextPlayer(player, state));
         } else {
             handOn(rules.getNextPlayer(player, state));
         }

@@ -66,11 +66,11 @@ public final class GameManager {
     }
 
     /**
-     * Sets the main frame and, the first time, creates the parts that the configuration names.
+     * Sets the main frame and creates the parts that the configuration names.
      */
     public void init(MainFrame frame) {
         mainFrame = frame;
-        if (gameRules == null) {
+        {
             int id = frame.getResources().getIdentifier("fenlalin", "raw", frame.getPackageName());
             Element root = HGBaseXMLTools.readXML(frame.getResources().openRawResource(id));
             ChildNodeIterator.run(new ChildNodeIterator(root, "game", null) {
