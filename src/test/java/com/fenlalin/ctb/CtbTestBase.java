@@ -34,8 +34,12 @@ public abstract class CtbTestBase {
 	protected ActivityController<CtbMainFrame> controller;
 	protected CtbMainFrame frame;
 
+	/** The engine lives as long as the process, which Robolectric keeps for all tests: each test's first game starts with seat 0. */
 	@Before
-	public void startApp() {
+	public void startApp() throws ReflectiveOperationException {
+		java.lang.reflect.Field cycling = GameEngine.class.getDeclaredField("cyclingFirstIndex");
+		cycling.setAccessible(true);
+		cycling.setInt(GameEngine.getInstance(), -1);
 		controller = Robolectric.buildActivity(CtbMainFrame.class).setup();
 		frame = controller.get();
 	}
