@@ -28,13 +28,8 @@ public class HGBaseNumberPickerPreference extends DialogPreference {
         this.value = min;
     }
 
-    /** Returns the number that is set. */
-    public int getValue() {
-        return value;
-    }
-
     /** Sets the number, stores it and shows it as summary. */
-    public void setValue(int newValue) {
+    private void setValue(int newValue) {
         value = newValue;
         persistInt(newValue);
         setSummary(String.valueOf(newValue));

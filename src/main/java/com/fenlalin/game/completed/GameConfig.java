@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 
 import at.hagru.hgbase.android.HGBaseContext;
+import at.hagru.hgbase.lib.xml.HGBaseXMLTools;
 
 import com.fenlalin.gui.completed.Part;
 import com.fenlalin.gui.completed.Piece;
@@ -15,9 +16,6 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -48,8 +46,8 @@ public final class GameConfig {
     private GameConfig() {
         Context context = HGBaseContext.get();
         int id = context.getResources().getIdentifier(CONFIG_NAME, "raw", context.getPackageName());
-        try (InputStream in = context.getResources().openRawResource(id)) {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+        try {
+            Element doc = HGBaseXMLTools.readXML(context.getResources().openRawResource(id));
             Element board = (Element) doc.getElementsByTagName("board").item(0);
             fieldWidth = Integer.parseInt(board.getAttribute("width"));
             fieldHeight = Integer.parseInt(board.getAttribute("height"));
@@ -59,7 +57,7 @@ public final class GameConfig {
                 Element part = (Element) parts.item(i);
                 defaultPartSets.put(part.getAttribute("type"), part.getAttribute("default"));
             }
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             throw new IllegalStateException("Cannot read the game configuration: " + e.getMessage(), e);
         }
     }
