@@ -70,16 +70,14 @@ public final class GameManager {
      */
     public void init(MainFrame frame) {
         mainFrame = frame;
-        {
-            int id = frame.getResources().getIdentifier("fenlalin", "raw", frame.getPackageName());
-            Element root = HGBaseXMLTools.readXML(frame.getResources().openRawResource(id));
-            ChildNodeIterator.run(new ChildNodeIterator(root, "game", null) {
-                @Override
-                public void performNode(Node node, int index, Object obj) {
-                    readConfigNode(node);
-                }
-            });
-        }
+        int id = frame.getResources().getIdentifier("fenlalin", "raw", frame.getPackageName());
+        Element root = HGBaseXMLTools.readXML(frame.getResources().openRawResource(id));
+        ChildNodeIterator.run(new ChildNodeIterator(root, "game", null) {
+            @Override
+            public void performNode(Node node, int index, Object obj) {
+                readConfigNode(node);
+            }
+        });
     }
 
     private void readConfigNode(Node node) {
