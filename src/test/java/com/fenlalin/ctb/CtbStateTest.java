@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import at.hagru.hgbase.lib.xml.HGBaseXMLTools;
 
 import com.fenlalin.ctb.game.CtbCapColor;
+import com.fenlalin.ctb.game.CtbGameUtil;
 import com.fenlalin.ctb.game.CtbState;
 import com.fenlalin.ctb.game.moves.CtbBarrierMove;
 import com.fenlalin.ctb.game.moves.CtbCapMove;
@@ -20,6 +21,7 @@ import com.fenlalin.game.GamePlayer;
 import com.fenlalin.game.GameRules;
 import com.fenlalin.game.MoveInformation;
 import com.fenlalin.game.completed.GameManager;
+import com.fenlalin.game.completed.playingfield.SingleField;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -57,6 +59,7 @@ public class CtbStateTest extends CtbTestBase {
 		Map<String, CtbCapColor> caps = state().getFieldsWithCaps();
 		Set<String> barriers = state().getFieldsWithBarriers();
 		int dice = state().getCurrentDiceThrow();
+		int redOnStart = state().getCapsOnStart(CtbCapColor.RED);
 		controller.pause().stop();
 		controller = Robolectric.buildActivity(CtbMainFrame.class).setup();
 		frame = controller.get();
@@ -66,15 +69,19 @@ public class CtbStateTest extends CtbTestBase {
 		assertTrue(engine().getCurrentPlayer() instanceof CtbHumanPlayer);
 		assertEquals(caps, state().getFieldsWithCaps());
 		assertEquals(barriers, state().getFieldsWithBarriers());
-		assertEquals(3, state().getCapsOnStart(CtbCapColor.RED));
+		assertEquals(redOnStart, state().getCapsOnStart(CtbCapColor.RED));
 		assertEquals(dice, state().getCurrentDiceThrow());
 		assertEquals("1_10", state().getSelectedFieldId());
-		// play goes on: select the cap again and move it
+		// play goes on: select the cap again and move it to a field without barrier
 		touch("1_10");
 		touch("1_10");
-		touch(com.fenlalin.ctb.game.CtbGameUtil.getReachableFields(field(), field().getField("1_10"), dice, state())
-				.iterator().next().getId());
-		assertEquals(2, state().getCapsOnStart(CtbCapColor.RED));
+		for (SingleField target : CtbGameUtil.getReachableFields(field(), field().getField("1_10"), dice, state())) {
+			if (!state().isBarrierOnField(target.getId())) {
+				touch(target.getId());
+				break;
+			}
+		}
+		assertEquals(redOnStart - 1, state().getCapsOnStart(CtbCapColor.RED));
 		assertSame(engine().getActivePlayers()[1], engine().getCurrentPlayer());
 		// the cap move onto a barrier and the barrier move are kept as last move too
 		GamePlayer human = engine().getActivePlayers()[0];
