@@ -18,6 +18,7 @@ import at.hagru.hgbase.gui.ProgressState;
 import at.hagru.hgbase.lib.HGBaseLog;
 import at.hagru.hgbase.lib.HGBaseTools;
 
+import com.fenlalin.game.GamePlayer;
 import com.fenlalin.game.GameState;
 import com.fenlalin.game.completed.GameEngine;
 import com.fenlalin.game.completed.GameManager;
@@ -146,7 +147,7 @@ public abstract class MainFrame extends Activity {
         GameManager manager = getGameManager();
         manager.getGameEngine().stopGame();
         manager.clearNewGameInformation();
-        com.fenlalin.game.GamePlayer[] players = manager.createPlayers(this);
+        GamePlayer[] players = manager.createPlayers(this);
         onSetNewGameInformation(manager, players.length);
         showFragment(mainPanel);
         manager.getGameEngine().startGame(players);

@@ -1,5 +1,6 @@
 package com.fenlalin.gui;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -47,7 +48,7 @@ public class NewGameDialog extends PreferenceActivity {
         for (int i = 0; i < numbers.length; i++) {
             numbers[i] = String.valueOf(manager.getMinPlayers() + i);
         }
-        addPreference(createList(GameManager.PLAYER_NUMBER, HGBaseText.getText("player_number"), numbers, numbers,
+        addPreference(createList(this, GameManager.PLAYER_NUMBER, HGBaseText.getText("player_number"), numbers, numbers,
                 numbers[0]));
         String[] types = manager.getPlayerTypes();
         String[] typeNames = new String[types.length];
@@ -55,14 +56,18 @@ public class NewGameDialog extends PreferenceActivity {
             typeNames[i] = HGBaseText.getText("type_" + types[i]);
         }
         for (int i = 0; i < manager.getMaxPlayers(); i++) {
-            addPreference(createList(GameManager.PLAYER_TYPE + i,
+            addPreference(createList(this, GameManager.PLAYER_TYPE + i,
                     String.format(HGBaseText.getText("default_player_name"), i + 1), typeNames, types,
                     types[i == 0 ? 0 : types.length - 1]));
         }
     }
 
-    private ListPreference createList(String key, String title, String[] names, String[] values, String value) {
-        ListPreference list = new ListPreference(this);
+    /**
+     * @return a list preference of those entries, kept under the key, that shows its entry
+     */
+    public static ListPreference createList(Context context, String key, String title, String[] names,
+                                            String[] values, String value) {
+        ListPreference list = new ListPreference(context);
         list.setKey(key);
         list.setTitle(title);
         list.setDialogTitle(title);

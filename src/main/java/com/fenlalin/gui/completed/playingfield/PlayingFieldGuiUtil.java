@@ -6,6 +6,7 @@ import android.preference.PreferenceActivity;
 import at.hagru.hgbase.lib.HGBaseText;
 
 import com.fenlalin.game.completed.playingfield.PlayingFieldManager;
+import com.fenlalin.gui.NewGameDialog;
 
 /**
  * Controls of the dialogs for playing fields.
@@ -24,14 +25,6 @@ public final class PlayingFieldGuiUtil {
         for (int i = 0; i < ids.length; i++) {
             names[i] = HGBaseText.getText(ids[i]);
         }
-        ListPreference list = new ListPreference(dialog);
-        list.setKey(key);
-        list.setTitle(HGBaseText.getText(key));
-        list.setDialogTitle(HGBaseText.getText(key));
-        list.setEntries(names);
-        list.setEntryValues(ids);
-        list.setDefaultValue(defaultValue);
-        list.setSummary("%s");
-        return list;
+        return NewGameDialog.createList(dialog, key, HGBaseText.getText(key), names, ids, defaultValue);
     }
 }
