@@ -35,8 +35,4 @@ public class Color {
         return new Color((int) (red * FACTOR), (int) (green * FACTOR), (int) (blue * FACTOR));
     }
 
-    /** Returns the colour as an opaque Android ARGB int. */
-    public int getRGB() {
-        return android.graphics.Color.rgb(red, green, blue);
-    }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 
 import at.hagru.hgbase.android.HGBaseContext;
+import at.hagru.hgbase.lib.HGBaseFileTools;
 import at.hagru.hgbase.lib.xml.HGBaseXMLTools;
 
 import com.fenlalin.gui.completed.Part;
@@ -122,10 +123,10 @@ public final class GameConfig {
     private synchronized Bitmap getImage(String path) {
         if (!images.containsKey(path)) {
             Bitmap image = null;
-            try (InputStream in = HGBaseContext.get().getAssets().open(path)) {
-                image = BitmapFactory.decodeStream(in);
+            try (InputStream in = HGBaseFileTools.openAssetsFileStream(path)) {
+                image = (in == null) ? null : BitmapFactory.decodeStream(in);
             } catch (IOException e) {
-                // no such image in the set
+                // the image stays unknown
             }
             images.put(path, image);
         }
