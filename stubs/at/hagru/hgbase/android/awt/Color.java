@@ -34,5 +34,4 @@ public class Color {
     public Color darker() {
         return new Color((int) (red * FACTOR), (int) (green * FACTOR), (int) (blue * FACTOR));
     }
-
 }
