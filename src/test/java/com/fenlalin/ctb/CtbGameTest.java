@@ -3,6 +3,7 @@ package com.fenlalin.ctb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,13 @@ import com.fenlalin.ctb.game.CtbCapColor;
 import com.fenlalin.ctb.game.CtbGameUtil;
 import com.fenlalin.ctb.game.CtbShortestPath;
 import com.fenlalin.ctb.game.CtbShortestPathXML;
+import com.fenlalin.ctb.game.CtbState;
 import com.fenlalin.ctb.game.moves.CtbBarrierMove;
 import com.fenlalin.ctb.game.moves.CtbCapMove;
 import com.fenlalin.ctb.game.moves.CtbDiceMove;
+import com.fenlalin.ctb.game.players.AbstractCtbComputerPlayer;
 import com.fenlalin.game.GamePlayer;
+import com.fenlalin.game.completed.GameManager;
 import com.fenlalin.game.completed.playingfield.SingleField;
 
 import java.io.File;
@@ -110,6 +114,12 @@ public class CtbGameTest extends CtbTestBase {
 	@Test
 	public void capOnBarrierWaitsForTheBarrierTouchThatTheRulesAllow() {
 		newGame(4, "human", "normal");
+		// a move on a clone leaves the game's caps and barriers as they are
+		CtbState copy = (CtbState) state().clone();
+		copy.changeState(engine().getCurrentPlayer(), new CtbCapMove("1_10", "4_4", 0, true, false), engine());
+		assertEquals(4, state().getCapsOnStart(CtbCapColor.RED));
+		assertNull(state().getCapColorOnField("4_4"));
+		assertTrue(state().isBarrierOnField("4_4"));
 		state().changeState(engine().getCurrentPlayer(), new CtbCapMove("1_10", "3_4", 0, false, false), engine());
 		assertTrue(perform(new CtbDiceMove(1, false)));
 		touch("3_4");
@@ -130,6 +140,19 @@ public class CtbGameTest extends CtbTestBase {
 		assertTrue(state().isBarrierOnField("5_4"));
 		assertEquals(3, state().getFieldsWithBarriers().size());
 		assertSame(engine().getActivePlayers()[1], engine().getCurrentPlayer());
+	}
+
+	@Test
+	public void computerMovesABarrierBesideAClosedLoopOfBarriers() {
+		newGame(3, "normal", "normal");
+		// with 4_4, 6_4 and 5_6 these close a ring of barriers around 5_5
+		for (String id : new String[] {"3_4", "5_4", "7_4", "7_5", "7_6", "6_6", "4_6", "3_6", "3_5", "2_2"}) {
+			state().onBarrierMove(new CtbBarrierMove(id, id), state());
+		}
+		GamePlayer computer = engine().getCurrentPlayer();
+		state().changeState(computer, new CtbCapMove("1_10", "2_2", 0, true, false), engine());
+		CtbBarrierMove move = ((AbstractCtbComputerPlayer) computer).createBarrierMove(state());
+		assertTrue(GameManager.getInstance().getGameRules().isValidMove(move, state()));
 	}
 
 	@Test

@@ -309,8 +309,8 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 	}
 
 	/**
-	 * The clone shares the same maps and set with the original, so changes through either are seen
-	 * by both.
+	 * The clone gets its own copies of the maps and the set, so moves on it leave the original as
+	 * it is.
 	 */
 	@Override
 	public Object clone() {
@@ -322,6 +322,9 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 			HGBaseLog.logError(e.getMessage());
 			throw new IllegalStateException(e.getMessage(), e);
 		}
+		newState.capsOnStart = new HashMap<CtbCapColor, Integer>(capsOnStart);
+		newState.capsOnField = new HashMap<String, CtbCapColor>(capsOnField);
+		newState.barriersOnField = new HashSet<String>(barriersOnField);
 
 		return newState;
 	}
@@ -382,18 +385,15 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 					numData.incrementAndGet();
 				} else if ("barriers".equals(nodeName)) {
 					String[] barriers = XmlUtil.loadStringArray(node);
-					// An empty barrier list is not counted, so such a state loads with the error
-					// code.
-					if (barriers.length > 0) {
-						barriersOnField.addAll(Arrays.asList(barriers));
-						numData.incrementAndGet();
-					}
+					// An empty barrier list is counted too: every barrier may have been removed.
+					barriersOnField.addAll(Arrays.asList(barriers));
+					numData.incrementAndGet();
 				}
 			}
 		});
 
-		// Any count other than five, from missing, empty or repeated sections, gives the error
-		// code.
+		// Any count other than five, from missing or repeated sections or a move that can't be
+		// read, gives the error code.
 		return numData.intValue() != 5 ? -10706 : 0;
 	}
 

@@ -10,7 +10,9 @@ import com.fenlalin.game.completed.playingfield.SingleField;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Supplies the per-criterion scores for AbstractCtbEvaluationPlayer. Penalties are large negative
@@ -238,21 +240,21 @@ public class CtbComputerPlayer1 extends AbstractCtbEvaluationPlayer {
     protected int countBarriersAroundField(String fieldId, CtbState gameState) {
         PlayingField field = gameState.getPlayingField();
         SingleField sf = field.getField(fieldId);
-        return countBarriersAroundFieldRec(sf, field.getNeighbours(sf), field, gameState);
+        return countBarriersAroundFieldRec(sf, field.getNeighbours(sf), field, gameState, new HashSet<SingleField>());
     }
 
     /**
-     * Counts barriers reachable through chains of barrier fields. Only the field just left is
-     * removed from the next neighbours.
+     * Counts barriers reachable through chains of barrier fields, each barrier once, so a closed
+     * loop of barriers ends too.
      */
     private int countBarriersAroundFieldRec(SingleField sf, Collection<SingleField> neighbours, PlayingField field,
-                                            CtbState gameState) {
+                                            CtbState gameState, Set<SingleField> counted) {
         int sum = 0;
         for (SingleField n : neighbours) {
-            if (gameState.isBarrierOnField(n.getId())) {
+            if (gameState.isBarrierOnField(n.getId()) && counted.add(n)) {
                 List<SingleField> newNeighbours = new ArrayList<>(field.getNeighbours(n));
                 newNeighbours.remove(sf);
-                sum += 1 + countBarriersAroundFieldRec(n, newNeighbours, field, gameState);
+                sum += 1 + countBarriersAroundFieldRec(n, newNeighbours, field, gameState, counted);
             }
         }
         return sum;
