@@ -3,6 +3,7 @@ package com.fenlalin.ctb;
 import com.fenlalin.MainFrame;
 import com.fenlalin.MainMenu;
 import com.fenlalin.MainPanel;
+import com.fenlalin.ctb.game.CtbGameUtil;
 import com.fenlalin.ctb.gui.CtbGamePanel;
 import com.fenlalin.game.completed.GameManager;
 
@@ -37,10 +38,9 @@ public class CtbMainFrame extends MainFrame {
 	
 	@Override
 	protected void onSetNewGameInformation(GameManager gameManager, int numPlayers) {
-		// 4 start caps and the "ctb_default" field are the fallback values passed for these two
-		// configuration keys.
-		setNewGameInformationFromIntegerConfig(gameManager, "gameinfo_numberstartcaps", 4);
-		setNewGameInformationFromStringConfig(gameManager, "gameinfo_playingfield",
-						"ctb_default");
+		setNewGameInformationFromIntegerConfig(gameManager, CtbGameUtil.GAMEINFO_NUMBER_START_CAPS,
+						CtbGameUtil.DEFAULT_NUMBER_START_CAPS);
+		setNewGameInformationFromStringConfig(gameManager, CtbGameUtil.GAMEINFO_PLAYING_FIELD,
+						CtbGameUtil.DEFAULT_PLAYING_FIELD);
 	}
 }

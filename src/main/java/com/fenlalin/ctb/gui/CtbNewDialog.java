@@ -5,6 +5,7 @@ import android.preference.ListPreference;
 import at.hagru.hgbase.gui.config.HGBaseConfigTools;
 import at.hagru.hgbase.gui.config.HGBaseNumberPickerPreference;
 
+import com.fenlalin.ctb.game.CtbGameUtil;
 import com.fenlalin.gui.NewGameDialog;
 import com.fenlalin.gui.completed.playingfield.PlayingFieldGuiUtil;
 
@@ -29,10 +30,12 @@ public class CtbNewDialog extends NewGameDialog {
         addPreferenceCategory("dlg_rules");
 
         // numbers of start caps
-        sliderNumberCaps = HGBaseConfigTools.createNumberPickerPreference(this, "gameinfo_numberstartcaps", 3, 5, 1, 4);
+        sliderNumberCaps = HGBaseConfigTools.createNumberPickerPreference(this, CtbGameUtil.GAMEINFO_NUMBER_START_CAPS,
+                CtbGameUtil.MIN_NUMBER_START_CAPS, CtbGameUtil.MAX_NUMBER_START_CAPS, 1,
+                CtbGameUtil.DEFAULT_NUMBER_START_CAPS);
 
-        // Defaults to the "ctb_default" playing field.
-        cbPlayingField = PlayingFieldGuiUtil.createConfigComboBox(this, "gameinfo_playingfield", "ctb_default");
+        cbPlayingField = PlayingFieldGuiUtil.createConfigComboBox(this, CtbGameUtil.GAMEINFO_PLAYING_FIELD,
+                CtbGameUtil.DEFAULT_PLAYING_FIELD);
 
         // Both are added after the rules category so they appear under it, with the caps picker
         // listed first.
