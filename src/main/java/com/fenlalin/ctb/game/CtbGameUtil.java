@@ -43,7 +43,7 @@ public final class CtbGameUtil
 	public static final String PROPERTY_VALUE_FIRST_ROW = "firstrow";
 	public static final String PROPERTY_VALUE_GOAL = "target";
 	public static final String PROPERTY_VALUE_BARRIER = "barrier";
-	public static final String PROPERTY_VALUE_BARRIER_CANDITATE = "barriercandidate";
+	public static final String PROPERTY_VALUE_BARRIER_CANDIDATE = "barriercandidate";
 
 	public static final int MIN_NUMBER_START_CAPS = 3;
 	public static final int DEFAULT_NUMBER_START_CAPS = 4;

@@ -156,8 +156,8 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 		}
 
 		// add all barriers to the area
-		for (SingleField sf : activePlayField.getFieldsWithProperty("type",
-				"barrier")) {
+		for (SingleField sf : activePlayField.getFieldsWithProperty(CtbGameUtil.PROPERTY_KEY_TYPE,
+				CtbGameUtil.PROPERTY_VALUE_BARRIER)) {
 			barriersOnField.add(sf.getId());
 		}
 	}

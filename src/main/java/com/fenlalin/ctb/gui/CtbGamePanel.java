@@ -160,7 +160,7 @@ public class CtbGamePanel extends AnimatedGamePanel implements CtbMoveCreator, C
         // No dice is drawn while the throw value is 0 or less.
         if (diceValue > 0) {
             GameConfig config = getGameConfig();
-            Part dice = config.getActivePartFromSet("dice", "dice", diceValue);
+            Part dice = config.getActivePartFromSet(CtbGameUtil.PART_DICE, CtbGameUtil.PART_DICE, diceValue);
             Point p;
 
             // The first paint after a throw puts the dice at a random spot within the field size.
@@ -189,7 +189,7 @@ public class CtbGamePanel extends AnimatedGamePanel implements CtbMoveCreator, C
     public void onCapMove(CtbCapMove move, CtbState gameState) {
         // A barrier hit is shown at the dice position and zoom.
         if (move.isBarrierOnTarget()) {
-            Part barrier = getGameConfig().getActivePartFromSet("barrier", "barrier", 0);
+            Part barrier = getGameConfig().getActivePartFromSet(BARRIER, BARRIER, 0);
             drawPart(DICE_POS.x, DICE_POS.y, DICE_ZOOM, barrier, lastG);
         }
     }

@@ -1,5 +1,6 @@
 package com.fenlalin.ctb.game.players;
 
+import com.fenlalin.ctb.game.CtbGameUtil;
 import com.fenlalin.ctb.game.CtbState;
 
 /**
@@ -58,12 +59,13 @@ public abstract class AbstractCtbEvaluationPlayer extends AbstractCtbComputerPla
 
 		// Get type of target field.
 		final String targetField = eval.getMove().getTargetFieldId();
-		// The field type may be absent; comparing against the literal first sends null to the else
+		// The field type may be absent; comparing against the constant first sends null to the else
 		// branch instead of throwing.
-		final String fieldType = gameState.getPlayingField().getField(targetField).getProperty("type");
+		final String fieldType = gameState.getPlayingField().getField(targetField).getProperty(CtbGameUtil.PROPERTY_KEY_TYPE);
 
 		// We can only place barriers on certain fields!
-		if ("barrier".equals(fieldType) || "barriercandidate".equals(fieldType)) {
+		if (CtbGameUtil.PROPERTY_VALUE_BARRIER.equals(fieldType)
+				|| CtbGameUtil.PROPERTY_VALUE_BARRIER_CANDIDATE.equals(fieldType)) {
 
 			// Calculate points for the move and add to existing points.
 			evalPoints += this.evaluateDistanceToGoal(eval.getDistanceToGoal(), eval.getMove(), gameState);
