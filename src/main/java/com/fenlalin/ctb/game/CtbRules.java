@@ -43,7 +43,7 @@ public class CtbRules extends SimpleGameRules {
 			// The winner is whichever player's color stands on the goal field.
 			SingleField target = CtbGameUtil.getGoalField(ctbState.getPlayingField());
 			CtbCapColor winnerColor = ctbState.getCapColorOnField(target.getId());
-			CtbGameUtil.getPlayerForCapColor(winnerColor, getGameEngine()).addScore(1, 4);
+			CtbGameUtil.getPlayerForCapColor(winnerColor, getGameEngine()).addScore(1, GamePlayer.SCORE_GAME);
 		}
 	}
 
