@@ -64,8 +64,8 @@ public class CtbStatusBar extends SimpleStatusBar
 			CtbState gameState =
 				(CtbState)(getMainFrame().getGameManager().getGameState());
 		
-			MoveInformation gameInfo = gameState.getLastMove();
-			CtbMovePerformer.createNextMove(gameInfo, gameState, this);
+			MoveInformation lastMove = gameState.getLastMove();
+			CtbMovePerformer.createNextMove(lastMove, gameState, this);
 		}
 		
 		return super.getDefaultGameStateText() +

@@ -262,7 +262,7 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 
 			// remove from starting field
 			if (sourceField.equals(getStartFieldIdForColor(colorOnSource))) {
-				changeNumbeCapsOnStart(colorOnSource, -1);
+				changeNumberCapsOnStart(colorOnSource, -1);
 
 				// remove the cap from the start field if it was the last cap
 				if (getCapsOnStart(colorOnSource) == 0) {
@@ -277,7 +277,7 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 
 			// put found cap back on start field if target is not null
 			if (colorOnTarget != null) {
-				changeNumbeCapsOnStart(colorOnTarget, 1);
+				changeNumberCapsOnStart(colorOnTarget, 1);
 				
 				// A count of 1 means the start field was empty before, so its color must be put
 				// back on it.
@@ -293,7 +293,7 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 		}
 	}
 
-	private void changeNumbeCapsOnStart(CtbCapColor color, int diff) {
+	private void changeNumberCapsOnStart(CtbCapColor color, int diff) {
 		int newValue = getCapsOnStart(color) + diff;
 		capsOnStart.put(color, Integer.valueOf(newValue));
 	}
@@ -411,14 +411,12 @@ public class CtbState implements GameState, CtbMoveListener, Cloneable {
 
 	@Override
 	public String toNetworkStringMove(MoveInformation move) {
-        String data = CtbMoveData.toNetworkMove(move, this);
-        return data;
+        return CtbMoveData.toNetworkMove(move, this);
 	}
 
 	@Override
 	public MoveInformation fromNetworkStringMove(String data) {
-        MoveInformation move = CtbMoveData.fromNetworkMove(data);
-        return move;
+        return CtbMoveData.fromNetworkMove(data);
 	}
 
 }

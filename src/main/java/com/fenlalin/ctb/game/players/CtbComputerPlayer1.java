@@ -45,7 +45,7 @@ public class CtbComputerPlayer1 extends AbstractCtbEvaluationPlayer {
     @Override
     public long evaluateDistanceToGoal(int distance, CtbCapMove move, CtbState gameState) {
         // Default: Minimize distance to goal
-        long d = (long) distance;
+        long d = distance;
         // Integer division, so distance must not be 0, and any distance above 100 scores 0.
         // Example: distance 5 gives 10000 / 25 * 10000 = 4000000.
         return MAX_DISTANCE_SQUARE / (d * d) * EVAL_MOVE * MAX_DISTANCE;
