@@ -42,8 +42,8 @@ public final class GameManager {
     public static final String PLAYER_NUMBER = "player_number";
     /** Key prefix of each player's type in the configuration. */
     public static final String PLAYER_TYPE = "player_type_";
-    /** Error code of a saved game that can't be read. */
-    public static final int ERROR_READ = -1;
+    /** Error code of a game file that can't be written or read. */
+    public static final int ERROR_FILE = -1;
 
     private static final GameManager INSTANCE = new GameManager();
 
@@ -237,7 +237,7 @@ public final class GameManager {
         }
         XmlUtil.saveMap(doc, root, "info", "item", newGameInformation, new InfoConverter());
         int result = gameState.save(doc, HGBaseXMLTools.createElement(doc, root, "state"));
-        return result < 0 ? result : (HGBaseXMLTools.writeXML(doc, file) ? 0 : ERROR_READ);
+        return result < 0 ? result : (HGBaseXMLTools.writeXML(doc, file) ? 0 : ERROR_FILE);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class GameManager {
             }
         });
         if (stateNode[0] == null || turn[0] < 0 || turn[0] >= players.size()) {
-            return ERROR_READ;
+            return ERROR_FILE;
         }
         getGameEngine().setLoadedGame(players.toArray(new GamePlayer[0]), turn[0], turn[1], turn[2]);
         return gameState.load(stateNode[0]);
