@@ -56,9 +56,8 @@ public class NewGameDialog extends PreferenceActivity {
             typeNames[i] = HGBaseText.getText("type_" + types[i]);
         }
         for (int i = 0; i < manager.getMaxPlayers(); i++) {
-            addPreference(createList(this, GameManager.PLAYER_TYPE + i,
-                    String.format(HGBaseText.getText("default_player_name"), i + 1), typeNames, types,
-                    types[i == 0 ? 0 : types.length - 1]));
+            addPreference(createList(this, GameManager.PLAYER_TYPE + i, GameManager.getDefaultPlayerName(i), typeNames,
+                    types, manager.getDefaultPlayerType(i)));
         }
     }
 

@@ -174,14 +174,28 @@ public final class GameManager {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int number = HGBaseTools.toInt(prefs.getString(PLAYER_NUMBER, String.valueOf(minPlayers)));
         number = Math.max(minPlayers, Math.min(maxPlayers, number));
-        String[] types = getPlayerTypes();
         GamePlayer[] players = new GamePlayer[number];
         for (int i = 0; i < number; i++) {
-            String type = prefs.getString(PLAYER_TYPE + i, types[i == 0 ? 0 : types.length - 1]);
-            String name = String.format(HGBaseText.getText("default_player_name"), i + 1);
-            players[i] = createPlayer(type, name, pieceColors[i]);
+            String type = prefs.getString(PLAYER_TYPE + i, getDefaultPlayerType(i));
+            players[i] = createPlayer(type, getDefaultPlayerName(i), pieceColors[i]);
         }
         return players;
+    }
+
+    /**
+     * @return the type of the player in that seat until the new-game dialog sets one: the first
+     *         type for the first seat, the last type for the others
+     */
+    public String getDefaultPlayerType(int seat) {
+        String[] types = getPlayerTypes();
+        return types[seat == 0 ? 0 : types.length - 1];
+    }
+
+    /**
+     * @return the name of the player in that seat, counting the seats from 1
+     */
+    public static String getDefaultPlayerName(int seat) {
+        return String.format(HGBaseText.getText("default_player_name"), seat + 1);
     }
 
     private GamePlayer createPlayer(String type, String name, String color) {
